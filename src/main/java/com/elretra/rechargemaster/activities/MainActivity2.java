@@ -5,6 +5,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -21,7 +22,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.elretra.rechargemaster.R;
-import com.elretra.rechargemaster.ocrreader.OcrCaptureActivity;
+import com.elretra.rechargemaster.ocrreader.MainActivityOCR;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,9 @@ public class MainActivity2 extends TabActivity {
         View recharge_indicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator, getTabWidget(), false);
         ((TextView) recharge_indicator.findViewById(R.id.title_indicator2)).setText(R.string.tab1);
         rechargeSpec.setIndicator(recharge_indicator);
-        Intent rechargeIntent = new Intent(this, OcrCaptureActivity.class);
+        Intent rechargeIntent = new Intent(this, MainActivityOCR.class);
+        // MainActivityOCR picks the recharge code by this carrier name.
+        rechargeIntent.putExtra("telecomCampany", ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSimOperatorName());
         rechargeSpec.setContent(rechargeIntent);
 
         // Tab for USSD

@@ -1,0 +1,5 @@
+// Stand-in for the AdMob SDK (com.google.android.gms.ads): no ad network is reached here.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
