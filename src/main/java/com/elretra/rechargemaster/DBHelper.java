@@ -63,6 +63,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(res.getString(0));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 }

@@ -44,8 +44,8 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Defaults to empty so the carrier comparisons work when no extras arrive; empty matches no
-     * carrier.
+     * Defaults to empty so the carrier comparisons work when no carrier extra arrives; empty
+     * matches no carrier.
      */
     String fromTelecomCampany = "";
 
@@ -56,7 +56,7 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
 
         Bundle intentExtras = getIntent().getExtras();
         if (intentExtras != null) {
-            fromTelecomCampany = (String) intentExtras.get("telecomCampany");
+            fromTelecomCampany = intentExtras.getString("telecomCampany", "");
 
         }
 
@@ -107,7 +107,7 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
 
                 // Carrier names match case-insensitively. If none matches, the intent gets no
-                // number but is still sent.
+                // number and is not sent.
                 if (fromTelecomCampany.compareToIgnoreCase("Safaricom") == 0) {
 
                     // The "#" is percent-encoded as "%23" because a bare "#" in a tel URI would
@@ -126,17 +126,15 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(getApplicationContext(), fromTelecomCampany + " 000", Toast.LENGTH_LONG).show();
                 }
 
-                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-
-                // Without CALL_PHONE, this tap only asks for the permission, and only under the
-                // READ_CONTACTS condition below, then returns. Nothing is dialed, so the user must
-                // tap again once it is granted.
+                // Without CALL_PHONE, this tap only asks for the permission, unless a rationale is
+                // due, then returns. Nothing is dialed, so the user must tap again once it is
+                // granted.
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE) !=
                         PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.checkSelfPermission(MainActivityOCR.this, Manifest.permission.READ_CONTACTS)
+                    if (ContextCompat.checkSelfPermission(MainActivityOCR.this, Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED &&
-                            !ActivityCompat.shouldShowRequestPermissionRationale(MainActivityOCR.this, Manifest.permission.READ_CONTACTS)) {
+                            !ActivityCompat.shouldShowRequestPermissionRationale(MainActivityOCR.this, Manifest.permission.CALL_PHONE)) {
 
                         ActivityCompat.requestPermissions(MainActivityOCR.this,
                                 new String[]{Manifest.permission.CALL_PHONE},
@@ -145,9 +143,9 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
                     return;
                 } else {
 
-                    // Only checks that something was typed. Text with no digits still dials just
-                    // the carrier prefix.
-                    if (textValue.length() > 0) {
+                    // Only checks that something was typed and a carrier matched. Text with no
+                    // digits still dials just the carrier prefix.
+                    if (textValue.length() > 0 && callIntent.getData() != null) {
                         startActivityForResult(callIntent, STATIC_RESULT);
                     } else {
                         Toast.makeText(getApplicationContext(), "Please Check the Number", Toast.LENGTH_LONG).show();

@@ -94,12 +94,20 @@ public class MainActivityOCRTest {
     }
 
     @Test
-    public void recharge_refuses_an_empty_field_and_asks_for_the_call_permission_it_lacks() {
+    public void recharge_refuses_an_empty_field_or_an_unknown_carrier_and_asks_for_the_call_permission_it_lacks() {
         MainActivityOCR recharge = screen("Airtel");
         assertNull(clickAndTakeStarted(recharge, R.id.recharge_account_btn));
         assertEquals("Please Check the Number", ShadowToast.getTextOfLatestToast());
 
+        for (Intent start : new Intent[]{new Intent().putExtra("telecomCampany", "Telkom"), new Intent().putExtra("AutoFocus", true)}) {
+            MainActivityOCR unknown = Robolectric.buildActivity(MainActivityOCR.class, start).setup().get();
+            ((EditText) unknown.findViewById(R.id.text_value)).setText("1234");
+            assertNull(clickAndTakeStarted(unknown, R.id.recharge_account_btn));
+            assertEquals("Please Check the Number", ShadowToast.getTextOfLatestToast());
+        }
+
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ((EditText) recharge.findViewById(R.id.text_value)).setText("1234");
         assertNotEquals(Intent.ACTION_CALL, clickAndTakeStarted(recharge, R.id.recharge_account_btn).getAction());
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(recharge).getLastRequestedPermission().requestedPermissions[0]);
