@@ -380,7 +380,7 @@ public class UtilitiesActivity extends Activity {
         addNewUSSDDialog.show();
         // The lookups run after show, and they depend on the dialog's content view being set
         // above.
-        create = (Button) addNewUSSDDialog.findViewById(R.id.confirm_yes);
+        create = addNewUSSDDialog.findViewById(R.id.confirm_yes);
         cancel = addNewUSSDDialog.findViewById(R.id.confirm_no);
         addNewUssd = addNewUSSDDialog.findViewById(R.id.add_new_ussd);
 

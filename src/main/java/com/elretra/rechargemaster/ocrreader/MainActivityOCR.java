@@ -61,15 +61,15 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
         }
 
 
-        statusMessage = (TextView) findViewById(R.id.status_message);
-        textValue = (EditText) findViewById(R.id.text_value);
-        rechargeAccount = (Button) findViewById(R.id.recharge_account_btn);
-        shareCard = (ImageButton) findViewById(R.id.share);
-        useFlash = (CompoundButton) findViewById(R.id.use_flash);
+        statusMessage = findViewById(R.id.status_message);
+        textValue = findViewById(R.id.text_value);
+        rechargeAccount = findViewById(R.id.recharge_account_btn);
+        shareCard = findViewById(R.id.share);
+        useFlash = findViewById(R.id.use_flash);
 
 
 
-        start = (Button) findViewById(R.id.read_text);
+        start = findViewById(R.id.read_text);
         start.setOnClickListener(this);
 
         // Focusing the field enables both actions, so a number typed by hand can be used without
@@ -112,17 +112,17 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
 
                     // The "#" is percent-encoded as "%23" because a bare "#" in a tel URI would
                     // start a fragment. For example, card "123 456" dials "tel:*141*123456%23".
-                    callIntent.setData(Uri.parse(Uri.parse("tel:*141*").toString() + (getTheCardNumber(textValue.getText().toString()) + Uri.encode("#"))));
+                    callIntent.setData(Uri.parse("tel:*141*" + getTheCardNumber(textValue.getText().toString()) + Uri.encode("#")));
 
                     Toast.makeText(getApplicationContext(), fromTelecomCampany + " 141", Toast.LENGTH_LONG).show();
                 } else if (fromTelecomCampany.compareToIgnoreCase("Airtel") == 0) {
-                    callIntent.setData(Uri.parse(Uri.parse("tel:*133*").toString() + (getTheCardNumber(textValue.getText().toString()) + Uri.encode("#"))));
+                    callIntent.setData(Uri.parse("tel:*133*" + getTheCardNumber(textValue.getText().toString()) + Uri.encode("#")));
                     Toast.makeText(getApplicationContext(), fromTelecomCampany + " 133", Toast.LENGTH_LONG).show();
                 } else if (fromTelecomCampany.compareToIgnoreCase("Orange") == 0) {
-                    callIntent.setData(Uri.parse(Uri.parse("tel:*132*").toString() + (getTheCardNumber(textValue.getText().toString()) + Uri.encode("#"))));
+                    callIntent.setData(Uri.parse("tel:*132*" + getTheCardNumber(textValue.getText().toString()) + Uri.encode("#")));
                     Toast.makeText(getApplicationContext(), fromTelecomCampany + " 132", Toast.LENGTH_LONG).show();
                 } else if (fromTelecomCampany.compareToIgnoreCase("Yu") == 0) {
-                    callIntent.setData(Uri.parse(Uri.parse("tel:*000*").toString() + (getTheCardNumber(textValue.getText().toString()) + Uri.encode("#"))));
+                    callIntent.setData(Uri.parse("tel:*000*" + getTheCardNumber(textValue.getText().toString()) + Uri.encode("#")));
                     Toast.makeText(getApplicationContext(), fromTelecomCampany + " 000", Toast.LENGTH_LONG).show();
                 }
 

@@ -37,9 +37,9 @@ public class OcrCaptureActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.ocr_capture);
 
-        preview = (SurfaceView) findViewById(R.id.preview);
+        preview = findViewById(R.id.preview);
         lines = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView linesView = (ListView) findViewById(R.id.lines);
+        ListView linesView = findViewById(R.id.lines);
         linesView.setAdapter(lines);
         linesView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
