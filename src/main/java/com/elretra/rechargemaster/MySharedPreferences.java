@@ -20,9 +20,7 @@ public class MySharedPreferences
      * A missing key reads as -1.
      */
     public int getInt(String key) {
-    	int result = -1;
-    	result = preferences.getInt(key, -1);
-        return result;
+        return preferences.getInt(key, -1);
     }
     
     public void putInt(String key, int value) {
@@ -35,9 +33,7 @@ public class MySharedPreferences
      * A missing key reads as an empty string, which callers treat as never saved.
      */
     public String getString(String key) {
-    	String result = "";
-    	result = preferences.getString(key, "");
-        return result;
+        return preferences.getString(key, "");
     }
     
     public void putString(String key, String value) {
@@ -56,8 +52,6 @@ public class MySharedPreferences
      * A missing key reads as true.
      */
     public boolean getBoolean(String key) {
-    	boolean result = true;
-    	result = preferences.getBoolean(key, true);
-        return result;
+        return preferences.getBoolean(key, true);
     }
 }

@@ -178,8 +178,7 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
     private String getTheCardNumber(String insertedCode) {
         // Keeps only digits, so any spacing, dashes or OCR noise are dropped. For example, "123
         // 456-78x9" becomes "123456789", and input without digits gives "".
-        String cardNumber = insertedCode.trim().replaceAll("\\D+", "");
-        return cardNumber;
+        return insertedCode.trim().replaceAll("\\D+", "");
     }
 
     /**
@@ -221,10 +220,7 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
                     // must return it under that key.
                     String text = data.getStringExtra("String");
                     statusMessage.setText(R.string.ocr_success);
-                    String replaceBackSlash = getTheCardNumber(text);
-
-
-                    StringBuilder stringBuilder = new StringBuilder(replaceBackSlash);
+                    StringBuilder stringBuilder = new StringBuilder(getTheCardNumber(text));
 
                     // group the digits, skipping positions past the end of a short number
                     if (stringBuilder.length() >= 3) {
