@@ -33,11 +33,11 @@ public class DBHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public boolean insertData(String data, String data1) {
+    public boolean insertData(String data, String addedDate) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("data", data);
-        contentValues.put("added_date",data1);
+        contentValues.put("added_date",addedDate);
         // The insert result is not checked, so this returns true even when no row was written.
         db.insert("USSD", null, contentValues);
         return true;

@@ -300,48 +300,48 @@ public class UtilitiesActivity extends Activity {
         final LinearLayout linearLayout = new LinearLayout(this);
         // Weight 0 keeps the call button at UTWidth. The delete button, with weight 1, takes what
         // space is left.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UTWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
-        LinearLayout.LayoutParams button1LayoutParams = new LinearLayout.LayoutParams(width, UTHeight, 1);
+        LinearLayout.LayoutParams callButtonLayoutParams = new LinearLayout.LayoutParams(UTWidth, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        LinearLayout.LayoutParams deleteButtonLayoutParams = new LinearLayout.LayoutParams(width, UTHeight, 1);
 
         // adding call button programmatically
 
-        final Button button1 = new Button(this);
-        button1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_black_24dp, 0, 0, 0);
-        button1.setText(ussd);
-        button1.setLayoutParams(layoutParams);
-        button1.setTag(ussd);
-        button1.setPadding(10, 4, 0, 0);
-        button1.setOnClickListener(new View.OnClickListener() {
+        final Button callButton = new Button(this);
+        callButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_call_black_24dp, 0, 0, 0);
+        callButton.setText(ussd);
+        callButton.setLayoutParams(callButtonLayoutParams);
+        callButton.setTag(ussd);
+        callButton.setPadding(10, 4, 0, 0);
+        callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dials the button text, which is the same string as its tag.
-                callNow(button1.getText().toString());
+                callNow(callButton.getText().toString());
             }
         });
-        linearLayout.addView(button1);
+        linearLayout.addView(callButton);
 
-        final ImageButton button2 = new ImageButton(this);
-        button2.setImageResource(R.drawable.ic_delete);
-        button2.setLayoutParams(button1LayoutParams);
-        button2.setTag(ussd);
-        button2.setAdjustViewBounds(true);
-        button2.setBackgroundColor(getResources().getColor(R.color.transparent));
-        button2.setPadding(10, 0, 0, 0);
+        final ImageButton deleteButton = new ImageButton(this);
+        deleteButton.setImageResource(R.drawable.ic_delete);
+        deleteButton.setLayoutParams(deleteButtonLayoutParams);
+        deleteButton.setTag(ussd);
+        deleteButton.setAdjustViewBounds(true);
+        deleteButton.setBackgroundColor(getResources().getColor(R.color.transparent));
+        deleteButton.setPadding(10, 0, 0, 0);
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Deletes every stored row with this code. The row is only hidden, not removed, so
                 // it stays in the layout until the activity is recreated.
-                dbHelper.deleteUSSD(button2.getTag().toString());
-                button2.setVisibility(View.GONE);
+                dbHelper.deleteUSSD(deleteButton.getTag().toString());
+                deleteButton.setVisibility(View.GONE);
                 // findViewWithTag returns the first match in child order, which is the call
                 // button, so both buttons end up hidden.
-                linearLayout.findViewWithTag(button2.getTag().toString()).setVisibility(View.GONE);
+                linearLayout.findViewWithTag(deleteButton.getTag().toString()).setVisibility(View.GONE);
             }
         });
 
-        linearLayout.addView(button2);
+        linearLayout.addView(deleteButton);
 
         myLayout.addView(linearLayout);
 

@@ -38,7 +38,7 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
      * Request codes tell the OCR result apart from the call result in onActivityResult.
      */
     private static final int RC_OCR_CAPTURE = 9003;
-    private static final int STATIC_RESULT = 21;
+    private static final int RC_RECHARGE_CALL = 21;
     private static final String TAG = "MainActivityOCR";
 
 
@@ -146,7 +146,7 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
                     // Only checks that something was typed and a carrier matched. Text with no
                     // digits still dials just the carrier prefix.
                     if (textValue.length() > 0 && callIntent.getData() != null) {
-                        startActivityForResult(callIntent, STATIC_RESULT);
+                        startActivityForResult(callIntent, RC_RECHARGE_CALL);
                     } else {
                         Toast.makeText(getApplicationContext(), "Please Check the Number", Toast.LENGTH_LONG).show();
                     }
@@ -256,7 +256,7 @@ public class MainActivityOCR extends AppCompatActivity implements View.OnClickLi
                 statusMessage.setText(String.format(getString(R.string.ocr_error),
                         CommonStatusCodes.getStatusCodeString(resultCode)));
             }
-        } else if (requestCode == STATIC_RESULT) {
+        } else if (requestCode == RC_RECHARGE_CALL) {
             if (resultCode == RESULT_OK) {
                 Toast.makeText(getApplicationContext(), "History", Toast.LENGTH_LONG).show();
                 Toast.makeText(getApplicationContext(), "History" + new Date() + "Balance Recharged" + textValue.getText().toString(), Toast.LENGTH_LONG).show();
